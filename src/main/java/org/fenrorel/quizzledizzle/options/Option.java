@@ -24,9 +24,9 @@ public abstract class Option {
         if (chosenAnswer == question.getRightAnswerIndex()) {
             this.rightQuestions++;
         }
-        this.console.showResult(question, chosenAnswer);
         // Pre-increment, so the displayed total already includes the current question.
         this.console.showClearScreen(++this.totalQuestions, this.rightQuestions);
+        this.console.showResult(question, chosenAnswer);
     }
 
     abstract public String start() throws Exception;
