@@ -8,7 +8,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.io.PrintWriter;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,6 +20,7 @@ import org.fenrorel.quizzledizzle.console.Console;
 import org.fenrorel.quizzledizzle.options.Hotseat;
 import org.fenrorel.quizzledizzle.options.MultiplayerClient;
 import org.fenrorel.quizzledizzle.options.MultiplayerHost;
+import org.fenrorel.quizzledizzle.options.Option;
 import org.fenrorel.quizzledizzle.options.Singleplayer;
 import org.fenrorel.quizzledizzle.question.Question;
 import org.fenrorel.quizzledizzle.question.Questions;
@@ -56,6 +59,14 @@ class GameTest {
         }
     }
 
+    private static String start(Option option) {
+        try {
+            return option.start();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     private String printed() {
         return out.toString(StandardCharsets.UTF_8);
     }
@@ -73,13 +84,17 @@ class GameTest {
     @Test
     void loadFromCSVSkipsCommentsAndCountsIndexAmongAnswers(@TempDir Path dir) throws Exception {
         File file = dir.resolve("questions.csv").toFile();
-        Files.writeString(file.toPath(), "# question;right;answers\nIs the sky blue;1;No;Yes\n");
+        Files.writeString(file.toPath(), "# question;right;answers\n\nIs the sky blue;1;No;Yes\n \n");
+        Questions questions = Questions.loadFromCSV(file, ";");
 
-        Question question = Questions.loadFromCSV(file, ";").randomQuestion();
+        // Blank lines are no questions, so every draw gives the one question.
+        for (int i = 0; i < 20; i++) {
+            Question question = questions.randomQuestion();
 
-        assertEquals("Is the sky blue?", question.getQuestion());
-        assertArrayEquals(new String[]{"No", "Yes"}, question.getAnswers());
-        assertEquals(1, question.getRightAnswerIndex());
+            assertEquals("Is the sky blue?", question.getQuestion());
+            assertArrayEquals(new String[]{"No", "Yes"}, question.getAnswers());
+            assertEquals(1, question.getRightAnswerIndex());
+        }
     }
 
     @Test
@@ -98,6 +113,7 @@ class GameTest {
         assertTrue(printed().contains("»» 1) Right [✔] ««"));
         assertTrue(printed().contains("2) Wrong [✔]"));
         assertTrue(printed().contains("Question 2"));
+        assertEquals(null, new Hotseat(console("q\n"), questions("Q")).start());
     }
 
     @Test
@@ -105,13 +121,7 @@ class GameTest {
     void hostAndClientPlayOneRoundThenQuit() throws Exception {
         int port = freePort();
         Console hostConsole = console(port + "\n1\nq\n");
-        CompletableFuture<String> host = CompletableFuture.supplyAsync(() -> {
-            try {
-                return new MultiplayerHost(hostConsole, questions("Host question")).start();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        CompletableFuture<String> host = CompletableFuture.supplyAsync(() -> start(new MultiplayerHost(hostConsole, questions("Host question"))));
 
         // Joins again until the host listens.
         while (new MultiplayerClient(console("localhost\n" + port + "\n2\nq\n"), questions("Client question")).start() != null) {
@@ -123,6 +133,25 @@ class GameTest {
         assertTrue(firstRound.split("Host question").length == 3 ^ firstRound.split("Client question").length == 3);
         assertTrue(printed().contains("Total questions: 1 - Right questions: 1"));
         assertTrue(printed().contains("Total questions: 1 - Right questions: 0"));
+    }
+
+    @Test
+    @Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void playerWhoLeavesEndsTheGameLikeAQuit() throws Exception {
+        // With seed 12345 the joining player sends the question and then waits for the answer;
+        // with seed 42 it waits for the question.
+        for (long seed : new long[]{12345, 42}) {
+            try (ServerSocket server = new ServerSocket(0)) {
+                Console console = console("localhost\n" + server.getLocalPort() + "\n1\n");
+                CompletableFuture<String> client = CompletableFuture.supplyAsync(() -> start(new MultiplayerClient(console, questions("Q"))));
+
+                try (Socket host = server.accept()) {
+                    new PrintWriter(host.getOutputStream(), true).println(seed);
+                    host.shutdownOutput();
+                    assertEquals(null, client.get());
+                }
+            }
+        }
     }
 
     @Test

@@ -40,7 +40,14 @@ public class Client {
     public Question receiveQuestion() throws IOException {
         // Index 0 is the question, index 1 the right answer, the rest the answers. For example
         // "Q;1;a;b" gives answers [a, b] with right index 1.
-        String[] rawQuestion = reader.readLine().split(";");
+        String line = reader.readLine();
+
+        // null once the other player has left.
+        if (line == null) {
+            return null;
+        }
+
+        String[] rawQuestion = line.split(";");
         return new Question(
                 rawQuestion[0],
                 Integer.parseInt(rawQuestion[1]),
@@ -54,7 +61,9 @@ public class Client {
     }
 
     public int receiveAnswer() throws IOException {
-        return Integer.parseInt(this.reader.readLine());
+        String answer = this.reader.readLine();
+        // A player who has left counts as one who quit.
+        return answer == null ? -1 : Integer.parseInt(answer);
     }
 
     /**

@@ -15,6 +15,11 @@ public class Hotseat extends Option {
         // All players answer the same question in turn before any results are shown.
         int playerCount = console.askInt("Player count> ");
 
+        // 'q' gives -1, which ends the mode before any question.
+        if (playerCount < 0) {
+            return null;
+        }
+
         int count = 1;
 
         while (true) {

@@ -14,8 +14,8 @@ public abstract class MultiplayerOption extends Option {
     }
 
     /**
-     * Returns false and closes the socket as soon as either player answers -1 (quit). -1 is sent
-     * like any answer, so the peer stops too.
+     * Returns false and closes the socket as soon as either player answers -1 (quit) or the other
+     * player leaves. -1 is sent like any answer, so the peer stops too.
      */
     public boolean request(Question question, Client client) throws IOException {
         int ownAnswer;
@@ -33,6 +33,11 @@ public abstract class MultiplayerOption extends Option {
         } else {
             // The passed-in question is replaced so both players answer the same one.
             question = client.receiveQuestion();
+
+            if (question == null) {
+                client.close();
+                return false;
+            }
 
             ownAnswer = console.showQuestion(question);
             client.sendAnswer(ownAnswer);

@@ -31,8 +31,8 @@ public class Questions {
 
             String line;
             while ((line = reader.readLine()) != null) {
-                // lines starting with '#' are comments
-                if (line.startsWith("#")) {
+                // lines starting with '#' are comments, blank lines are skipped
+                if (line.startsWith("#") || line.isBlank()) {
                     continue;
                 }
                 // split takes a regular expression, so a delimiter like "|" needs escaping;
